@@ -60,18 +60,9 @@ public class Game implements ApplicationListener,Communicator{
 		if(inputWait>=0f)
 			inputWait-=delta;
 		
-		// Clears through whichever GL version is present; the color-bit constant is the same value
-		// in every version.
-		if (Gdx.graphics.isGL20Available()) {
-			Gdx.graphics.getGL20().glClearColor(0, 0, 0, 1);
-			Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT);
-		}else if(Gdx.graphics.isGL11Available()){
-			Gdx.graphics.getGL11().glClearColor(0, 0, 0, 1);
-			Gdx.graphics.getGL11().glClear(GL20.GL_COLOR_BUFFER_BIT);
-		}else{
-			Gdx.graphics.getGL10().glClearColor(0, 0, 0, 1);
-			Gdx.graphics.getGL10().glClear(GL20.GL_COLOR_BUFFER_BIT);
-		}
+		// Clears through GL20, which every libGDX 1.x backend provides.
+		Gdx.graphics.getGL20().glClearColor(0, 0, 0, 1);
+		Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		
 		rendergame.render(delta);	
