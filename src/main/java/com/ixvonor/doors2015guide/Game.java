@@ -91,10 +91,12 @@ public class Game implements ApplicationListener,Communicator{
 
 	@Override
 	public void showAds(boolean show) {
+		communicator.showAds(show);
 	}
 
 	@Override
 	public void openURL(String string) {
+		communicator.openURL(string);
 	}
 
 	private void showConfirmDialog(){
@@ -127,6 +129,6 @@ public class Game implements ApplicationListener,Communicator{
 	}
 	@Override
 	public void confirm(ConfirmInterface confirmInterface) {
-		
+		communicator.confirm(confirmInterface);
 	}
 }

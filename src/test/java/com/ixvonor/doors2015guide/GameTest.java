@@ -203,4 +203,17 @@ class GameTest {
 		verify(Gdx.net).openURI("http://market.android.com/details?id=com.ixvonor.doors2015");
 		assertEquals(0, game.rendergame.currentLevel);
 	}
+
+	@Test
+	void gameForwardsItsCommunicatorMembersToTheInjectedOne() {
+		Communicator host = mock(Communicator.class);
+		ConfirmInterface answers = mock(ConfirmInterface.class);
+		Game game = new Game(host);
+		game.showAds(false);
+		game.openURL("http://example.com/");
+		game.confirm(answers);
+		verify(host).showAds(false);
+		verify(host).openURL("http://example.com/");
+		verify(host).confirm(answers);
+	}
 }
