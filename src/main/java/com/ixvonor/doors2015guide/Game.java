@@ -37,6 +37,9 @@ public class Game implements ApplicationListener,Communicator{
 		rendergame=new RenderGame(communicator,assets);
 
 		prefs=Gdx.app.getPreferences("100doors2015guide"); 
+		if(prefs.getBoolean("promptdownload", true)){
+			showConfirmDialog();
+		}
 		
 	}
 

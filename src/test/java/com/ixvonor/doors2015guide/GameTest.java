@@ -6,11 +6,16 @@ import static org.mockito.Mockito.*;
 
 import java.io.File;
 import java.nio.IntBuffer;
+import java.util.function.Consumer;
+
+import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.mockito.InOrder;
+import org.mockito.MockedStatic;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -68,9 +73,13 @@ class GameTest {
 		batch = mock(SpriteBatch.class);
 	}
 
+	/** The preferences as stored on disk. */
+	Lwjgl3Preferences stored() {
+		return new Lwjgl3Preferences(Gdx.files.absolute(new File(dir, "prefs").getPath()));
+	}
+
 	Game start() {
-		when(app.getPreferences("100doors2015guide"))
-				.thenReturn(new Lwjgl3Preferences(Gdx.files.absolute(new File(dir, "prefs").getPath())));
+		when(app.getPreferences("100doors2015guide")).thenReturn(stored());
 		Game game = new Game(main);
 		game.create();
 		game.rendergame.batch = batch;
@@ -84,6 +93,13 @@ class GameTest {
 		when(input.justTouched()).thenReturn(true);
 		game.render();
 		when(input.justTouched()).thenReturn(false);
+	}
+
+	void answer(Consumer<ConfirmInterface> button) {
+		doAnswer(i -> {
+			button.accept(i.getArgument(0));
+			return null;
+		}).when(main).confirm(any());
 	}
 
 	/** Draws one frame and tells whether it drew the region. */
@@ -215,5 +231,44 @@ class GameTest {
 		verify(host).showAds(false);
 		verify(host).openURL("http://example.com/");
 		verify(host).confirm(answers);
+	}
+
+	@Test
+	void promptComesAtEachStartUntilAnsweredNo() {
+		answer(ConfirmInterface::later);
+		start();
+		verify(main).confirm(any());
+		assertTrue(stored().getBoolean("promptdownload", false));
+		answer(ConfirmInterface::no);
+		start();
+		verify(main, times(2)).confirm(any());
+		assertFalse(stored().getBoolean("promptdownload", true));
+		start();
+		verify(main, times(2)).confirm(any());
+	}
+
+	@Test
+	void downloadOpensTheOtherGamesPageAndStopsThePrompt() {
+		answer(ConfirmInterface::download);
+		start();
+		verify(Gdx.net).openURI("https://play.google.com/store/apps/details?id=com.example.blockslider");
+		assertFalse(stored().getBoolean("promptdownload", true));
+	}
+
+	@Test
+	void dialogButtonsAnswerDownloadLaterNoAndClosingCountsAsLater() {
+		ConfirmInterface answers = mock(ConfirmInterface.class);
+		try (MockedStatic<JOptionPane> dialog = mockStatic(JOptionPane.class)) {
+			for (int button : new int[] { 0, 1, 2, JOptionPane.CLOSED_OPTION }) {
+				dialog.when(() -> JOptionPane.showOptionDialog(any(), any(), any(), anyInt(), anyInt(), any(), any(), any()))
+						.thenReturn(button);
+				new Main().confirm(answers);
+			}
+		}
+		InOrder order = inOrder(answers);
+		order.verify(answers).download();
+		order.verify(answers).later();
+		order.verify(answers).no();
+		order.verify(answers).later();
 	}
 }
