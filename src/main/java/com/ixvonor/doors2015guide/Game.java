@@ -90,6 +90,17 @@ public class Game implements ApplicationListener,Communicator{
 
 	@Override
 	public void dispose() {
+		// Release both batches, the open level's picture and the menu art.
+		batch.dispose();
+		rendergame.batch.dispose();
+		if(rendergame.currentLevel>0)
+			rendergame.dispose(rendergame.currentLevel);
+		assets.menuT.dispose();
+		assets.lvl1_20T.dispose();
+		assets.lvl21_40T.dispose();
+		assets.lvl41_60T.dispose();
+		assets.lvl61_80T.dispose();
+		assets.lvl81_100T.dispose();
 	}
 
 	@Override

@@ -210,6 +210,12 @@ class GameTest {
 			game.render();
 		}
 		verify(app).exit();
+		tap(game, 63, 325);
+		game.dispose();
+		verify(batch).dispose();
+		assertEquals(0, game.assets.lvlT[1].getTextureObjectHandle());
+		assertEquals(0, game.assets.menuT.getTextureObjectHandle());
+		assertEquals(0, game.assets.lvl81_100T.getTextureObjectHandle());
 	}
 
 	@Test
