@@ -51,9 +51,9 @@ public class RenderGame {
 	public int currentLevel;
 	SpriteBatch batch;
 	
-	public RenderGame(Communicator com2, AssetLoader assets1){
-		com=com2;
-		assets = assets1;
+	public RenderGame(Communicator communicator, AssetLoader assets){
+		com=communicator;
+		this.assets = assets;
 		currentLevel=0;
 		batch = new SpriteBatch();
 	}
