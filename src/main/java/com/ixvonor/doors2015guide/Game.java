@@ -109,8 +109,8 @@ public class Game implements ApplicationListener,Communicator{
 	}
 
 	@Override
-	public void openURL(String string) {
-		communicator.openURL(string);
+	public void openURL(String url) {
+		communicator.openURL(url);
 	}
 
 	private void showConfirmDialog(){

@@ -19,13 +19,13 @@ public class Main implements Communicator {
 	}
 
 	@Override
-	public void showAds(boolean b) {
-		Gdx.app.log("Ads", b ? "banner shown" : "banner hidden");
+	public void showAds(boolean show) {
+		Gdx.app.log("Ads", show ? "banner shown" : "banner hidden");
 	}
 
 	@Override
-	public void openURL(String string) {
-		Gdx.net.openURI(string);
+	public void openURL(String url) {
+		Gdx.net.openURI(url);
 	}
 
 	/**
