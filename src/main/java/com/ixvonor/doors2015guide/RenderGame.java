@@ -211,10 +211,9 @@ public class RenderGame {
 		} else if (lvl20.contains(x, y)) {
 			selectedLevel = currSection*20+20;
 		}
-		// Only levels 1 to 15 can be opened. This literal has to match levelsMade, or the grid
-		// overlay and the arrow limit will disagree with which cells can be opened. A tap that
-		// misses every cell leaves 0 and does nothing.
-		if(selectedLevel<=15 && selectedLevel>0){
+		// Only levels 1 to levelsMade can be opened. A tap that misses every cell leaves 0 and
+		// does nothing.
+		if(selectedLevel<=levelsMade && selectedLevel>0){
 			currentLevel = selectedLevel; 
 			createAsset(selectedLevel);
 		}
