@@ -66,7 +66,6 @@ public class RenderGame {
 		float x = Gdx.input.getX();
 	    float y = Gdx.graphics.getHeight() - Gdx.input.getY();
 	    boolean justtouched = Gdx.input.justTouched();
-	    Gdx.input.isTouched();
 	    if(Gdx.app.getType()==Application.ApplicationType.Desktop){
 	    	System.out.println(""+x+" "+y);
 	    }
